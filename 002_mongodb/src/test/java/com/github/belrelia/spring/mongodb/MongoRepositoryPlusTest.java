@@ -3,6 +3,7 @@ package com.github.belrelia.spring.mongodb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,7 +22,7 @@ import org.springframework.test.context.DynamicPropertySource;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
-@SpringBootTest(classes = MongoRepositoryPlusTest.App.class)
+@SpringBootTest(classes = {MongoRepositoryPlusTest.App.class, MongoRepositoryPlusTest.UserService.class})
 class MongoRepositoryPlusTest {
 
     @SpringBootApplication
@@ -35,6 +36,9 @@ class MongoRepositoryPlusTest {
     interface UserRepository extends MongoRepositoryPlus<User, String> {
     }
 
+    static class UserService extends BaseServiceImpl<User, String> {
+    }
+
     @DynamicPropertySource
     static void mongo(DynamicPropertyRegistry registry) {
         String uri = new MongoServer(new MemoryBackend()).bindAndGetConnectionString() + "/test";
@@ -43,6 +47,9 @@ class MongoRepositoryPlusTest {
 
     @Autowired
     UserRepository repository;
+
+    @Autowired
+    UserService service;
 
     @Test
     void updatesAndFindsByQuery() {
@@ -58,5 +65,17 @@ class MongoRepositoryPlusTest {
         Page<User> page = repository.findAll(new Query(), PageRequest.of(1, 2, Sort.by("age")));
         assertEquals(3, page.getTotalElements());
         assertEquals(List.of(new User("1", "a", 10)), page.getContent());
+    }
+
+    @Test
+    void serviceUpdatesFindsAndDeletesById() {
+        service.save(new User("4", "d", 4));
+        service.save(new User("5", "e", 5));
+        service.update(new User("4", null, 40));
+        assertEquals(new User("4", "d", 40), service.findById("4"));
+        assertEquals(Map.of("4", new User("4", "d", 40)), service.findByIdMap(List.of("4", "4", "9")));
+        assertEquals(1, service.deleteById(List.of("4", "9")));
+        assertEquals(1, service.deleteById("5"));
+        assertEquals(List.of(), service.findById(List.of("4", "5")));
     }
 }
